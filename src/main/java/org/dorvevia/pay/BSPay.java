@@ -25,7 +25,11 @@ public class BSPay {
 	private Payer _wxPay = null;
 	
 	public BSPay() {
-		
+		_alipay = getPayerClass("AlipayPayer");
+		_unicomPay = getPayerClass("UnicomPayer");
+		_mobilePay = getPayerClass("MobilePayer");
+		_netPay = getPayerClass("NetPayer");
+		_wxPay = getPayerClass("WxPayer");
 	}
 	
 	public void init() {

@@ -20,10 +20,10 @@ public class BSShareManager {
 		Log.v("cocos2d-x debug info", "[BSShareManager] native invoked, method:" + method + ", param:" + dataStr + ", platform:" + data);
 		 
 		// dataStr holds the arguments joined by "###" in the order the target method takes them,
-		// e.g. "0###appid" for BSShareRegisterApp. split drops trailing empty fields, so an empty
-		// last argument leaves params short.
+		// e.g. "0###appid" for BSShareRegisterApp. Trailing empty fields are kept, so an empty
+		// last argument is passed as "".
 		String splitters = "###";
-		String[] params = dataStr.split(splitters);
+		String[] params = dataStr.split(splitters, -1);
 		
 		if (method.equals("BSShareRegisterApp")) {
 			// The first field must parse as an int, otherwise Integer.valueOf throws

@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK as the code names it (Maven Central serves only another package).
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXImageObject {
+	public byte[] imageData;
+	public String imageUrl;
+}
