@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,7 +41,8 @@ public class NativeSide {
 	}
 
 	/**
-	 * Runs the main looper, which stands for the GL thread, until native code gets call.
+	 * Runs the main looper, which stands for the GL thread, until native code gets call; fails
+	 * when it does not within 5 s.
 	 */
 	public static void await(String call) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 5000;
@@ -48,6 +50,7 @@ public class NativeSide {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		assertTrue(call, calls.contains(call));
 	}
 
 	/**

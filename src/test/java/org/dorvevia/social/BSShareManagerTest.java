@@ -128,7 +128,6 @@ public class BSShareManagerTest {
 		BSShareManager.NativeInvoke("BSShareShareURL", "2###http://a.example/p###http://a.example/t.png###Title###Desc", "");
 
 		NativeSide.await("BSShareShareSuccess()");
-		assertTrue(NativeSide.calls.contains("BSShareShareSuccess()"));
 		assertEquals("http://a.example/t.png", QQShare.lastParams.getString("imageUrl"));
 		assertEquals("Dorvevia", QQShare.lastParams.getString("appName"));
 	}
@@ -139,7 +138,6 @@ public class BSShareManagerTest {
 		BSShareManager.NativeInvoke("BSShareShareImage", "3###unused###" + imageFile, "");
 
 		NativeSide.await("BSShareShareSuccess()");
-		assertTrue(NativeSide.calls.contains("BSShareShareSuccess()"));
 		Bundle params = QQShare.lastParams;
 		File copy = new File(Environment.getExternalStorageDirectory(), "share_image.png");
 		assertEquals(copy.getPath(), params.getString("imageLocalUrl"));
