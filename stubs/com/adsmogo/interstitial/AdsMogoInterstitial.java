@@ -8,7 +8,7 @@ import android.view.View;
 public class AdsMogoInterstitial {
 	public final Activity activity;
 	public final String appKey;
-	public AdsMogoInterstitialListener listener = null;
+	private AdsMogoInterstitialListener listener = null;
 	public View shownOver = null;
 
 	AdsMogoInterstitial(Activity activity, String appKey) {
