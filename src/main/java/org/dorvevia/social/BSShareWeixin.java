@@ -62,17 +62,23 @@ public class BSShareWeixin implements BSShare {
 			//设置缩略图
 			Bitmap bmp = getBitmapFromPath(_thumbImage);
 			// createScaledBitmap forces 150x150 whatever the aspect ratio, so non-square images
-			// are stretched. A null bitmap from getBitmapFromPath makes this call throw.
-			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-			// Encoded as JPEG at quality 100. The bitmaps are not recycled.
-			msg.thumbData = bmpToByteArray(thumbBmp, false);
-			Log.d("cocos2d-x debug info", "[BSShareWeixin] thumb data size:" + msg.thumbData.length);
+			// are stretched. A thumbnail that cannot be loaded is left out.
+			if (bmp != null) {
+				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+				// Encoded as JPEG at quality 100. The bitmaps are not recycled.
+				msg.thumbData = bmpToByteArray(thumbBmp, false);
+				Log.d("cocos2d-x debug info", "[BSShareWeixin] thumb data size:" + msg.thumbData.length);
+			}
 
 			//设置大图
-			if (_imagePath.startsWith("http://")) {
+			if (_imagePath.startsWith("http://") || _imagePath.startsWith("https://")) {
 				imgObj.imageUrl = _imagePath;
 			} else {
 				Bitmap bmp2 = getBitmapFromPath(_imagePath);
+				if (bmp2 == null) {
+					// Nothing to share: the image could not be loaded.
+					return;
+				}
 				byte[] img2Data = bmpToByteArray(bmp2, false);
 				imgObj.imageData = img2Data;
 			}
@@ -106,9 +112,11 @@ public class BSShareWeixin implements BSShare {
 			
 			//设置缩略图
 			Bitmap bmp = getBitmapFromPath(_thumbImage);
-			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-			msg.thumbData = bmpToByteArray(thumbBmp, false);
-			Log.d("cocos2d-x debug info", "[BSShareWeixin] thumb data size:" + msg.thumbData.length);
+			if (bmp != null) {
+				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+				msg.thumbData = bmpToByteArray(thumbBmp, false);
+				Log.d("cocos2d-x debug info", "[BSShareWeixin] thumb data size:" + msg.thumbData.length);
+			}
 			
 			//构造一个Req
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -137,10 +145,12 @@ public class BSShareWeixin implements BSShare {
 			
 			//设置缩略图
 			Bitmap bmp = getBitmapFromPath(_thumbImage);
-			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-			msg.thumbData = bmpToByteArray(thumbBmp, false);
-			
-			Log.d("cocos2d-x debug info", "[BSShareWeixin] thumb data size:" + msg.thumbData.length);
+			if (bmp != null) {
+				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+				msg.thumbData = bmpToByteArray(thumbBmp, false);
+				
+				Log.d("cocos2d-x debug info", "[BSShareWeixin] thumb data size:" + msg.thumbData.length);
+			}
 			
 			//构造一个Req
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -186,8 +196,7 @@ public class BSShareWeixin implements BSShare {
 		}
 		AssetManager assetManager = BSNativeInterface.activity.getResources().getAssets();
 		Bitmap  bmp = null;
-	    try {
-	        InputStream is = assetManager.open(_path);
+	    try (InputStream is = assetManager.open(_path)) {
 	        bmp  = BitmapFactory.decodeStream(is);
 	    } catch (Exception ex) {
 	    	Log.e("cocos2d-x debug info", "errmsg1 = " + ex.getMessage());

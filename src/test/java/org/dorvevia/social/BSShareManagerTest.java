@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +91,19 @@ public class BSShareManagerTest {
 		Bitmap image = decode(((WXImageObject) req.message.mediaObject).imageData);
 		assertEquals(60, image.getWidth());
 		assertEquals(40, image.getHeight());
+	}
+
+	@Test
+	public void weixinSharesASecureImageUrlWithoutAThumbAndSkipsAMissingImage() {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
+		WXAPIFactory.WXAPI api = registerWeixin(true);
+		BSShareManager.NativeInvoke("BSShareShareImage", "0###missing.png###https://a.example/i.png", "");
+		BSShareManager.NativeInvoke("BSShareShareImage", "0###thumb.png###missing.png", "");
+
+		assertEquals(1, api.sentReqs.size());
+		SendMessageToWX.Req req = api.sentReqs.get(0);
+		assertEquals("https://a.example/i.png", ((WXImageObject) req.message.mediaObject).imageUrl);
+		assertNull(req.message.thumbData);
 	}
 
 	@Test
