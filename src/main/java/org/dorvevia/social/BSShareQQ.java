@@ -49,7 +49,7 @@ public class BSShareQQ implements BSShare {
 	}
 
 	@Override
-	public void shareVideo(int _shareType, String _videoUrl, String _imagePath, String _title, String _desc) {
+	public void shareVideo(int _shareType, String _videoUrl, String _thumbImage, String _title, String _desc) {
 		// Video sharing always throws for QQ.
 		throw new UnsupportedOperationException("QQ不支持分享视频");
 	}
